@@ -1,0 +1,25 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+import java.util.*;
+
+import org.bukkit.block.Block;
+
+public class Location {
+	private final World world;
+	private final double x, y, z;
+
+	public Location(World world, double x, double y, double z){ this.world = world; this.x = x; this.y = y; this.z = z; }
+	public World getWorld(){ return world; }
+	public double getX(){ return x; }
+	public double getY(){ return y; }
+	public double getZ(){ return z; }
+	public int getBlockX(){ return (int)Math.floor(x); }
+	public int getBlockY(){ return (int)Math.floor(y); }
+	public int getBlockZ(){ return (int)Math.floor(z); }
+	public Block getBlock(){ return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ()); }
+
+	private List<Object> key(){ return Arrays.asList(world, x, y, z); }
+	public boolean equals(Object o){ return o instanceof Location && key().equals(((Location)o).key()); }
+	public int hashCode(){ return key().hashCode(); }
+}
