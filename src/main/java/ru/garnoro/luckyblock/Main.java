@@ -55,18 +55,18 @@ public class Main extends JavaPlugin {
 	
 	/**
 	 * Also run by /lb reload after the old timer is cancelled. Without loc1 and loc2 it returns
-	 * early, leaving the map, cuboid and timer unset.
+	 * early with an empty map, leaving the cuboid and timer unset.
 	 */
 	public void init(){
 		utils = new Utils(this);
 		worldEdit = (WorldEditPlugin) Bukkit.getPluginManager().getPlugin("WorldEdit");
 		essentials = (Essentials)  Bukkit.getPluginManager().getPlugin("Essentials");
+		luckyblocks = new HashMap<>();
 		if(getConfig().get("loc1") == null || getConfig().get("loc2") == null){
 			System.out.println("У вас не настроены локации! Выделите топориком блоки и введите /lb update");
 			return;
 		}
 		luckyBlocksList = new ArrayList<Luckyblock>();
-		luckyblocks = new HashMap<>();
 		placedLuckyBlocks = 0;
 		cuboid = new Cuboid(utils.stringToLoc(getConfig().getString("loc1")), utils.stringToLoc(getConfig().getString("loc2")));
 		// The area is cleared so blocks left from an earlier run don't sit there without a map
