@@ -45,7 +45,7 @@ public class Luckyblock {
     }
     
     public void sendCommand(Player player) {
-    	String randomCommand = commands.get(main.getUtils().getRandom().nextInt(commands.size()));
+    	String randomCommand = commands.get(main.getUtils().getRandom().nextInt(commands.size())).split(";")[0];
     	// Runs as console, so the player's own permissions don't matter; %player% becomes the
     	// player's name.
     	Bukkit.dispatchCommand(Bukkit.getConsoleSender(), randomCommand.replace("%player%", player.getName()));
