@@ -95,10 +95,10 @@ public class Main extends JavaPlugin {
 				// the area gets full.
 				if(randomLocation.getBlock().getType() == Material.AIR){
 					Luckyblock luckyblock = utils.getRandomLuckyBlock();
-					luckyblocks.put(randomLocation, luckyblock);
-					placedLuckyBlocks++;
 					try{
 						luckyblock.setBlock(randomLocation);
+						luckyblocks.put(randomLocation, luckyblock);
+						placedLuckyBlocks++;
 					}catch(NullPointerException e){
 					}
 				}
