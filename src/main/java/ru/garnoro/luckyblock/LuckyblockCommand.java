@@ -54,6 +54,6 @@ public class LuckyblockCommand implements CommandExecutor {
 		}else{
 			main.getConfig().getStringList("usage").forEach(msg -> sender.sendMessage(main.getUtils().replace(msg)));
 		}
-		return false;
+		return true;
 	}
 }
