@@ -44,11 +44,11 @@ public class Utils {
 	 * Parts are taken by position, so the world name must not contain a comma.
 	 */
 	public Location stringToLoc(String locationString){
-		String[] _locationString = locationString.split(",");
-		World world = Bukkit.getWorld(_locationString[0]);
-		double x = Double.valueOf(_locationString[1]);
-		double y = Double.valueOf(_locationString[2]);
-		double z = Double.valueOf(_locationString[3]);
+		String[] parts = locationString.split(",");
+		World world = Bukkit.getWorld(parts[0]);
+		double x = Double.valueOf(parts[1]);
+		double y = Double.valueOf(parts[2]);
+		double z = Double.valueOf(parts[3]);
 		return new Location(world, x, y, z);
 	}
 	
