@@ -61,10 +61,10 @@ public class Utils {
 		// The roll is 1 to 100. With chances 30 and 50, rolls 1-30 give the first block, 31-80 the
 		// second and 81-100 give null.
 		int randomInt = random.nextInt(100) + 1;
-		int s = 0;
+		int sum = 0;
 		for(Luckyblock luckyblock : main.getLuckyBlocksList()){
-			s += luckyblock.getChance();
-			if(randomInt <= s){
+			sum += luckyblock.getChance();
+			if(randomInt <= sum){
 				return luckyblock;
 			}
 		}
