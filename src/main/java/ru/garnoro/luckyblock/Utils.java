@@ -86,10 +86,10 @@ public class Utils {
 		if(regions.size() == 0) return null;
 		long highPriority = -1;
 		ProtectedRegion region = null;
-		for(ProtectedRegion region1 : regions){
-			if(region1.getPriority() > highPriority){
-				highPriority = region1.getPriority();
-				region = region1;
+		for(ProtectedRegion candidate : regions){
+			if(candidate.getPriority() > highPriority){
+				highPriority = candidate.getPriority();
+				region = candidate;
 			}
 		}
 		return region;
